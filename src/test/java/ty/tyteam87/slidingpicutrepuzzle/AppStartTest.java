@@ -1,0 +1,32 @@
+package ty.tyteam87.slidingpicutrepuzzle;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import ty.tyteam87.slidingpicutrepuzzle.activity.PPHome;
+import ty.tyteam87.slidingpicutrepuzzle.activity.TYTMediaActivity;
+
+public class AppStartTest extends ScreenTestBase {
+
+    @Test
+    public void launcherOpensHomeAndPlaysTheMusic() {
+        PPHome home = launch();
+
+        assertTrue(launcher.get() instanceof TYTMediaActivity);
+        assertTrue(home.findViewById(R.id.pp_button_play).isShown());
+        assertTrue(player(R.raw.ty_raw_background).isPlaying());
+        assertTrue(player(R.raw.ty_raw_background).isLooping());
+    }
+
+    @Test
+    public void backOnHomeClosesTheApp() {
+        PPHome home = launch();
+
+        home.onBackPressed();
+        launcher.pause().resume();
+
+        assertTrue(home.isFinishing());
+        assertTrue(launcher.get().isFinishing());
+    }
+}
