@@ -317,10 +317,10 @@ public class PlayGameTest extends ScreenTestBase {
     public void volumeKeysChangeTheMusicVolume() {
         PPPlayGame play = playEasy();
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
 
         assertTrue(play.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(0, KeyEvent.KEYCODE_VOLUME_UP)));
-        assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
