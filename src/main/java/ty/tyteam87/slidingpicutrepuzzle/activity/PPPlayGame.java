@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import ty.tyteam87.slidingpicutrepuzzle.R;
 import ty.tyteam87.slidingpicutrepuzzle.model.PPPuzzleModel;
@@ -281,7 +283,9 @@ public class PPPlayGame extends TYTLibActivity implements View.OnClickListener, 
 			Bitmap picture = null;
 			try {
 				if (requestCode == SELECT_PICTURE) {
-					picture = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+					InputStream in = getContentResolver().openInputStream(data.getData());
+					picture = BitmapFactory.decodeStream(in);
+					in.close();
 				} else if (requestCode == TAKE_PICTURE) {
 					picture = (Bitmap) data.getExtras().get("data");
 				}
