@@ -144,4 +144,16 @@ public class PuzzlePictureTest extends ScreenTestBase {
 
         assertEquals(Color.rgb(0xE5, 0x39, 0x35), centreColour(preview()));
     }
+
+    @Test
+    public void aLargePictureIsDecodedSmallerButNotBelowTheScreen() {
+        playEasy();
+        IntentForResult take = choosePhoto(2);
+        Bitmap taken = Bitmap.createBitmap(1400, 1400, Bitmap.Config.ARGB_8888);
+
+        shadowOf(play).receiveResult(take.intent, Activity.RESULT_OK, new Intent().putExtra("data", taken));
+        ImageView image = (ImageView) cropScreen().get().findViewById(R.id.pp_image_cropping);
+
+        assertEquals(700, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+    }
 }
