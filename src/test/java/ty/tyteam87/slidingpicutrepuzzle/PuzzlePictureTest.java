@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -93,6 +95,33 @@ public class PuzzlePictureTest extends ScreenTestBase {
         return open(request.intent);
     }
 
+    /** The files under the app's picture folder that this process still holds open. */
+    private int openPictureFiles() throws IOException {
+        int open = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                open += Files.readSymbolicLink(fd.toPath()).startsWith(pictureFolder().toPath()) ? 1 : 0;
+            } catch (IOException gone) {
+                /* closed while listed */
+            }
+        }
+        return open;
+    }
+
+    private File pictureFolder() {
+        return new File(Environment.getExternalStorageDirectory(), app.getPackageName());
+    }
+
+    private File galleryPicture(int colour) throws IOException {
+        Bitmap picked = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(colour);
+        File file = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     private void cropResult(ActivityController<PPCropImage> crop) {
         shadowOf(play).receiveResult(crop.get().getIntent(), shadowOf(crop.get()).getResultCode(), null);
     }
@@ -102,10 +131,7 @@ public class PuzzlePictureTest extends ScreenTestBase {
         playEasy();
         IntentForResult pick = choosePhoto(1);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        Bitmap picked = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
-        picked.eraseColor(Color.BLUE);
-        File file = new File(app.getCacheDir(), "picked.png");
-        picked.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+        File file = galleryPicture(Color.BLUE);
 
         shadowOf(play).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         ActivityController<PPCropImage> crop = cropScreen();
@@ -126,6 +152,27 @@ public class PuzzlePictureTest extends ScreenTestBase {
         assertEquals(Color.BLUE, centreColour(preview()));
         assertEquals(320, preview().getWidth());
         assertEquals(320, preview().getHeight());
+        assertEquals(0, openPictureFiles());
+    }
+
+    @Test
+    public void aPictureThatCannotBeSavedIsNotTakenAsChosen() throws IOException {
+        playEasy();
+        assertTrue(new File(pictureFolder(), "theme.tyteam").mkdirs());
+        IntentForResult pick = choosePhoto(1);
+        Intent picked = new Intent().setData(Uri.fromFile(galleryPicture(Color.BLUE)));
+        shadowOf(play).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        ActivityController<PPCropImage> crop = cropScreen();
+        crop.get().findViewById(R.id.pp_btn_ok).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop.get()).getResultCode());
+
+        File temp = new File(pictureFolder(), "theme.temp");
+        assertTrue(temp.delete() && temp.mkdir());
+        pick = choosePhoto(1);
+        shadowOf(play).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        // No crop screen follows the gallery.
+        assertEquals(Intent.ACTION_PICK, shadowOf(play).peekNextStartedActivity().getAction());
+        assertEquals(Color.rgb(0xE5, 0x39, 0x35), centreColour(preview()));
     }
 
     @Test

@@ -79,15 +79,16 @@ public class PPCropImage extends TYTLibActivity implements View.OnClickListener,
 					m.getValues(targets);
 					bitmap = Bitmap.createScaledBitmap(bitmap, (int)(bitmap.getWidth()*targets[0]), (int)(bitmap.getHeight()*targets[4]), true);
 					
-					TYTUtils.saveImageToSDCard(this, bitmap, "/theme.tyteam");
+					boolean saved = TYTUtils.saveImageToSDCard(this, bitmap, "/theme.tyteam");
 					
 					if(bitmap != null && !bitmap.isRecycled()){
 						bitmap.recycle();
 					}
 					
-					// Only reached when saving went through. A null bitmap or a caught error
-					// finishes with the default cancelled result.
-					setResult(RESULT_OK);
+					// Only when saving went through. A null bitmap, a failed save or a caught
+					// error finishes with the default cancelled result.
+					if(saved)
+						setResult(RESULT_OK);
 				}catch (IllegalArgumentException e) {/*Do nothing*/}
 				catch (OutOfMemoryError e) {/*Do nothing*/}
 				finish();

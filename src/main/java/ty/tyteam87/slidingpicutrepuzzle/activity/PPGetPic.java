@@ -62,6 +62,9 @@ public class PPGetPic extends TYTLibActivity implements TYTContanst, View.OnTouc
 				// The listener is set only on the pager, so the cast below holds. The index is
 				// always within IMAGE_RESOURCE_LIST because getCount returns its length.
 				if(viewClickable && v instanceof ViewPager){
+					// The chosen index is stored first: when no saved theme image can be read,
+					// the picture is loaded from it.
+					TYTUtils.setThemerDefault(this, ((ViewPager)v).getCurrentItem());
 					try{
 						// Decodes a downsampled copy, then scales it to the screen size before
 						// saving it as the theme image.
@@ -73,10 +76,6 @@ public class PPGetPic extends TYTLibActivity implements TYTContanst, View.OnTouc
 						if(bitmap != null && !bitmap.isRecycled()){
 							bitmap.recycle();
 						}
-						
-						// The chosen index is stored only after a save that did not throw. A
-						// NullPointerException skips it, but the screen still finishes.
-						TYTUtils.setThemerDefault(this, ((ViewPager)v).getCurrentItem());
 					}catch(NullPointerException e){
 						/*Do nothing*/
 					}

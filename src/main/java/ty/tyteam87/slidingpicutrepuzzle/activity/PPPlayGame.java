@@ -292,8 +292,7 @@ public class PPPlayGame extends TYTLibActivity implements View.OnClickListener, 
 			} catch (IOException e) {
 				/*Do nothing*/
 			}
-			if (picture != null) {
-				TYTUtils.saveImageToSDCard(this, picture, THEMER_TEMP);
+			if (TYTUtils.saveImageToSDCard(this, picture, THEMER_TEMP)) {
 				startActivityForResult(new Intent(this, PPCropImage.class), CROP_PICTURE);
 			}
 		}

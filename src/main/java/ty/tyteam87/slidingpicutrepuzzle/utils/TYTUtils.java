@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -761,21 +760,22 @@ public class TYTUtils implements TYTContanst {
      * @param context
      * @param tempBitmap
      * @param fileName
+     * @return whether the bitmap was written
      */
-    public static void saveImageToSDCard(Context context, Bitmap tempBitmap, String fileName) {
+    public static boolean saveImageToSDCard(Context context, Bitmap tempBitmap, String fileName) {
         if (tempBitmap != null) {
             // The folder is named after the package, directly under external storage.
             File path = new File(Environment.getExternalStorageDirectory(), context.getPackageName());
             if (!path.exists()) {
                 path.mkdir();
             }
-            try {
-                FileOutputStream out = new FileOutputStream(path.getPath() + fileName);
-                tempBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (FileNotFoundException e) {
+            try (FileOutputStream out = new FileOutputStream(path.getPath() + fileName)) {
+                return tempBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
             } catch (OutOfMemoryError e) {
             }
         }
+        return false;
     }
 
     /**
