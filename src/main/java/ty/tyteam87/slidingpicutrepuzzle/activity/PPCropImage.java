@@ -25,7 +25,7 @@ public class PPCropImage extends TYTLibActivity implements View.OnClickListener,
 	 * the view is laid out and has its size.
 	 */
 	private void init(){
-		image.setImageBitmap(TYTUtils.getImageFromSDCard(this, "/theme.temp"));
+		image.setImageBitmap(TYTUtils.getImageFromSDCard(this, THEMER_TEMP));
 		image.post(new Runnable() {
 			
 			@Override
@@ -41,10 +41,10 @@ public class PPCropImage extends TYTLibActivity implements View.OnClickListener,
 	
 	@Override
 	public void onClick(View v) {
-		TYTLibMediaList.startMediaFromBroadcast(PPCropImage.this, 1);
+		TYTLibMediaList.startMediaFromBroadcast(PPCropImage.this, TY_MEDIA_CLICKED);
 		switch(v.getId()){
 			case R.id.pp_btn_ok:
-				Bitmap bitmap = TYTUtils.getImageFromSDCard(this, "/theme.temp");
+				Bitmap bitmap = TYTUtils.getImageFromSDCard(this, THEMER_TEMP);
 				if(bitmap != null)
 				try{
 					// Maps the crop bound into bitmap pixels by subtracting the image view's
@@ -79,7 +79,7 @@ public class PPCropImage extends TYTLibActivity implements View.OnClickListener,
 					m.getValues(targets);
 					bitmap = Bitmap.createScaledBitmap(bitmap, (int)(bitmap.getWidth()*targets[0]), (int)(bitmap.getHeight()*targets[4]), true);
 					
-					boolean saved = TYTUtils.saveImageToSDCard(this, bitmap, "/theme.tyteam");
+					boolean saved = TYTUtils.saveImageToSDCard(this, bitmap, THEMER_FILE);
 					
 					if(bitmap != null && !bitmap.isRecycled()){
 						bitmap.recycle();

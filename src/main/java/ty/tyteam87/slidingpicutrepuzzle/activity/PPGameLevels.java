@@ -27,7 +27,7 @@ public class PPGameLevels extends TYTLibActivity implements TYTContanst {
 
 		@Override
 		public void onClick(View v) {
-			TYTLibMediaList.startMediaFromBroadcast(PPGameLevels.this, 1);
+			TYTLibMediaList.startMediaFromBroadcast(PPGameLevels.this, TY_MEDIA_CLICKED);
 			// The level number is parsed from the cell text, so cells must show plain integers or
 			// parseInt throws. It is stored under the current game mode and levels mode.
 			TYTUtils.setGameLevels(PPGameLevels.this, TYTUtils
@@ -61,13 +61,13 @@ public class PPGameLevels extends TYTLibActivity implements TYTContanst {
 		// Values 0, 1 and 2 match what PPLevelMode stores. Any other value leaves the title image
 		// as laid out.
 		switch (TYTUtils.getLevelsMode(this, TYTUtils.getGameMode(this))) {
-			case 0:
+			case GAME_LEVELS_MODE_BEGINNER:
 				im.setImageResource(R.drawable.ic_title_levels_beginner);
 				break;
-			case 1:
+			case GAME_LEVELS_MODE_BONUS:
 				im.setImageResource(R.drawable.ic_title_levels_bonus);
 				break;
-			case 2:
+			case GAME_LEVELS_MODE_CHALLENGE:
 				im.setImageResource(R.drawable.ic_title_levels_challenge);
 				break;
 		}
@@ -83,7 +83,7 @@ public class PPGameLevels extends TYTLibActivity implements TYTContanst {
 					public void onClick(View v) {
 						// The check comes before the decrement, so block never drops below 0.
 						if (block > 0) {
-							TYTLibMediaList.startMediaFromBroadcast(PPGameLevels.this, 1);
+							TYTLibMediaList.startMediaFromBroadcast(PPGameLevels.this, TY_MEDIA_CLICKED);
 							TYTUtils.setLevelsTable(PPGameLevels.this, tableLevels, blockSize, --block);
 							updateUI();
 						}
@@ -96,7 +96,7 @@ public class PPGameLevels extends TYTLibActivity implements TYTContanst {
 						// The check comes before the increment, so block never passes
 						// maxBlockLevel.
 						if (block < maxBlockLevel) {
-							TYTLibMediaList.startMediaFromBroadcast(PPGameLevels.this, 1);
+							TYTLibMediaList.startMediaFromBroadcast(PPGameLevels.this, TY_MEDIA_CLICKED);
 							TYTUtils.setLevelsTable(PPGameLevels.this, tableLevels, blockSize, ++block);
 							updateUI();
 						}

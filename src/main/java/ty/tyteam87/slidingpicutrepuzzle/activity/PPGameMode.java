@@ -15,21 +15,21 @@ public class PPGameMode extends TYTLibActivity implements View.OnClickListener, 
 
 	@Override
 	public void onClick(View v) {
-		TYTLibMediaList.startMediaFromBroadcast(PPGameMode.this, 1);
+		TYTLibMediaList.startMediaFromBroadcast(PPGameMode.this, TY_MEDIA_CLICKED);
 		switch(v.getId()){
 			// Each button stores its own mode value, 3 to 6. That value is the key PPLevelMode and
 			// PPGameLevels use when they read the levels mode.
 			case R.id.pp_button_easy_mode:
-				TYTUtils.setGameMode(this, 3);
+				TYTUtils.setGameMode(this, GAME_MODE_EASY);
 				break;
 			case R.id.pp_button_normal_mode:
-				TYTUtils.setGameMode(this, 4);
+				TYTUtils.setGameMode(this, GAME_MODE_NORMAL);
 				break;
 			case R.id.pp_button_hard_mode:
-				TYTUtils.setGameMode(this, 5);
+				TYTUtils.setGameMode(this, GAME_MODE_HARD);
 				break;
 			case R.id.pp_button_expert_mode:
-				TYTUtils.setGameMode(this, 6);
+				TYTUtils.setGameMode(this, GAME_MODE_EXPERT);
 				break;
 				
 		}

@@ -71,7 +71,7 @@ public class PPGetPic extends TYTLibActivity implements TYTContanst, View.OnTouc
 						Bitmap bitmap = PPImageResizer.decodeSampledBitmapFromResource(getResources(), IMAGE_RESOURCE_LIST[((ViewPager)v).getCurrentItem()],TYTUtils.getMinScreen(this), TYTUtils.getMaxScreen(this));
 						bitmap = PPImageResizer.decodeSampledBitmapFromBitmapByMatrixScale(bitmap, TYTUtils.getMinScreen(this), TYTUtils.getMaxScreen(this));
 						
-						TYTUtils.saveImageToSDCard(this, bitmap, "/theme.tyteam");
+						TYTUtils.saveImageToSDCard(this, bitmap, THEMER_FILE);
 						
 						if(bitmap != null && !bitmap.isRecycled()){
 							bitmap.recycle();

@@ -22,7 +22,7 @@ public class PPHome extends TYTLibActivity implements View.OnClickListener, TYTC
 	@Override
 	public void onClick(View v) {
 		// Every button plays the click sound before its switch. An unknown id does nothing else.
-		TYTLibMediaList.startMediaFromBroadcast(PPHome.this, 1);
+		TYTLibMediaList.startMediaFromBroadcast(PPHome.this, TY_MEDIA_CLICKED);
 		switch(v.getId()){
 			case R.id.pp_button_play:
 				startActivity(new Intent(PPHome.this, PPGameMode.class));
@@ -57,7 +57,7 @@ public class PPHome extends TYTLibActivity implements View.OnClickListener, TYTC
 	public void onBackPressed() {
 		// Back here sets the destroy flag and then finishes. The default back handling is not
 		// called.
-		TYTLibMediaList.startMediaFromBroadcast(PPHome.this, 1);
+		TYTLibMediaList.startMediaFromBroadcast(PPHome.this, TY_MEDIA_CLICKED);
 		
 		TYTUtils.setDestroy(this, true);
 		finish();

@@ -21,18 +21,21 @@ public class PPLevelMode extends TYTLibActivity implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		TYTLibMediaList.startMediaFromBroadcast(PPLevelMode.this, 1);
+		TYTLibMediaList.startMediaFromBroadcast(PPLevelMode.this, TY_MEDIA_CLICKED);
 		switch(v.getId()){
 			case R.id.pp_button_levels_beginner:
 				// The levels mode is stored per current game mode. PPGameLevels reads it with the
 				// same game mode to choose its title.
-				TYTUtils.setLevelsMode(PPLevelMode.this, TYTUtils.getGameMode(PPLevelMode.this), 0);
+				TYTUtils.setLevelsMode(PPLevelMode.this, TYTUtils.getGameMode(PPLevelMode.this),
+						GAME_LEVELS_MODE_BEGINNER);
 				break;
 			case R.id.pp_button_levels_bonus:
-				TYTUtils.setLevelsMode(PPLevelMode.this, TYTUtils.getGameMode(PPLevelMode.this), 1);
+				TYTUtils.setLevelsMode(PPLevelMode.this, TYTUtils.getGameMode(PPLevelMode.this),
+						GAME_LEVELS_MODE_BONUS);
 				break;
 			case R.id.pp_button_levels_challenge:
-				TYTUtils.setLevelsMode(PPLevelMode.this, TYTUtils.getGameMode(PPLevelMode.this), 2);
+				TYTUtils.setLevelsMode(PPLevelMode.this, TYTUtils.getGameMode(PPLevelMode.this),
+						GAME_LEVELS_MODE_CHALLENGE);
 				break;
 		}
 		// Starts even for an unlisted id, in which case PPGameLevels uses whatever levels mode was

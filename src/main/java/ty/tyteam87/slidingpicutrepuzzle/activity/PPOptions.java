@@ -18,9 +18,9 @@ public class PPOptions extends TYTLibActivity implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		// Runs before the id is checked, so media 1 plays on every click, even for ids with no
-		// case.
-		TYTLibMediaList.startMediaFromBroadcast(this, 1);
+		// Runs before the id is checked, so the click sound plays on every click, even for ids
+		// with no case.
+		TYTLibMediaList.startMediaFromBroadcast(this, TY_MEDIA_CLICKED);
 		switch (v.getId()) {
 		case R.id.pp_button_options_credits:
 			startActivity(new Intent(this, PPContact.class));
@@ -53,40 +53,40 @@ public class PPOptions extends TYTLibActivity implements View.OnClickListener,
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						TYTLibMediaList.startMediaFromBroadcast(
-								PPOptions.this, 1);
+								PPOptions.this, TY_MEDIA_CLICKED);
 						dialog.dismiss();
 						// The indexes follow the order of the entries in R.array.sound, so
 						// reordering that array changes what each choice sets: 0 action only, 1
 						// background only, 2 both, 3 none.
 						switch (which) {
-						case 0: {
+						case SOUND_MODE: {
 							TYTLibMediaList.setSoundStatus(PPOptions.this, TYTLibMediaModel.TYTLIB_MEDIA_TYPE.ACTION, true);
 							TYTLibMediaList.setSoundStatus(PPOptions.this, TYTLibMediaModel.TYTLIB_MEDIA_TYPE.BACKGROUND, false);
-							// Media 0 follows the background flag: it is paused when background
-							// sound is off and started when it is on.
+							// The background music follows the background flag: it is paused
+							// when background sound is off and started when it is on.
 							TYTLibMediaList.pauseMediaFromBroadcast(
-                                    PPOptions.this, 0);
+                                    PPOptions.this, TY_MEDIA_BACKGROUND);
 							break;
 						}
-						case 1: {
+						case BACKGROUND_SOUND_MODE: {
 							TYTLibMediaList.setSoundStatus(PPOptions.this, TYTLibMediaModel.TYTLIB_MEDIA_TYPE.ACTION, false);
 							TYTLibMediaList.setSoundStatus(PPOptions.this, TYTLibMediaModel.TYTLIB_MEDIA_TYPE.BACKGROUND, true);
 							TYTLibMediaList.startMediaFromBroadcast(
-                                    PPOptions.this, 0);
+                                    PPOptions.this, TY_MEDIA_BACKGROUND);
 							break;
 						}
-						case 2: {
+						case ENABLE_ALL_MODE: {
 							TYTLibMediaList.setSoundStatus(PPOptions.this, TYTLibMediaModel.TYTLIB_MEDIA_TYPE.ACTION, true);
 							TYTLibMediaList.setSoundStatus(PPOptions.this, TYTLibMediaModel.TYTLIB_MEDIA_TYPE.BACKGROUND, true);
 							TYTLibMediaList.startMediaFromBroadcast(
-                                    PPOptions.this, 0);
+                                    PPOptions.this, TY_MEDIA_BACKGROUND);
 							break;
 						}
-						case 3: {
+						case DISABLE_ALL_MODE: {
 							TYTLibMediaList.setSoundStatus(PPOptions.this, TYTLibMediaModel.TYTLIB_MEDIA_TYPE.ACTION, false);
 							TYTLibMediaList.setSoundStatus(PPOptions.this, TYTLibMediaModel.TYTLIB_MEDIA_TYPE.BACKGROUND, false);
 							TYTLibMediaList.pauseMediaFromBroadcast(
-                                    PPOptions.this, 0);
+                                    PPOptions.this, TY_MEDIA_BACKGROUND);
 							break;
 						}
 						default:

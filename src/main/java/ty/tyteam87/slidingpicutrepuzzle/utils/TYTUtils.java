@@ -52,7 +52,7 @@ public class TYTUtils implements TYTContanst {
     private static SharedPreferences getShareData(Context context) {
         // Every getter and setter here uses this one private file, and every setter uses commit(),
         // which writes before returning.
-        return context.getSharedPreferences("pre_picture_puzzle_key", Context.MODE_PRIVATE);
+        return context.getSharedPreferences(PRE_PICTURE_PUZZLE_KEY, Context.MODE_PRIVATE);
     }
 
     /**
@@ -64,7 +64,7 @@ public class TYTUtils implements TYTContanst {
     public static int getGameMode(Context context) {
         // With nothing stored the game mode is 3, the levels mode is 0, the current level is 1, 3
         // levels are unlocked, and moves and stars are 0.
-        return getShareData(context).getInt("pre_game_mode", 3);
+        return getShareData(context).getInt(PRE_GAME_MODE, GAME_MODE_EASY);
     }
 
     /**
@@ -74,7 +74,7 @@ public class TYTUtils implements TYTContanst {
      * @param value
      */
     public static void setGameMode(Context context, int value) {
-        getShareData(context).edit().putInt("pre_game_mode", value).commit();
+        getShareData(context).edit().putInt(PRE_GAME_MODE, value).commit();
     }
 
     /**
@@ -85,7 +85,7 @@ public class TYTUtils implements TYTContanst {
      * @return
      */
     public static int getLevelsMode(Context context, int gameMode) {
-        return getShareData(context).getInt("pre_game_levels_mode" + gameMode, 0);
+        return getShareData(context).getInt(PRE_GAME_LEVELS_MODE + gameMode, GAME_LEVELS_MODE_BEGINNER);
     }
 
     /**
@@ -96,7 +96,7 @@ public class TYTUtils implements TYTContanst {
      * @param value
      */
     public static void setLevelsMode(Context context, int gameMode, int value) {
-        getShareData(context).edit().putInt("pre_game_levels_mode" + gameMode, value).commit();
+        getShareData(context).edit().putInt(PRE_GAME_LEVELS_MODE + gameMode, value).commit();
     }
 
     /**
@@ -108,7 +108,7 @@ public class TYTUtils implements TYTContanst {
      * @return
      */
     public static int getGameLevels(Context context, int gameMode, int gameLevelsMode) {
-        return getShareData(context).getInt("pre_game_levels" + gameMode + gameLevelsMode, 1);
+        return getShareData(context).getInt(PRE_GAME_LEVELS + gameMode + gameLevelsMode, GAME_LEVELS_MIN);
     }
 
     /**
@@ -120,7 +120,7 @@ public class TYTUtils implements TYTContanst {
      * @param value
      */
     public static void setGameLevels(Context context, int gameMode, int gameLevelsMode, int value) {
-        getShareData(context).edit().putInt("pre_game_levels" + gameMode + gameLevelsMode, value).commit();
+        getShareData(context).edit().putInt(PRE_GAME_LEVELS + gameMode + gameLevelsMode, value).commit();
     }
 
     /**
@@ -132,7 +132,7 @@ public class TYTUtils implements TYTContanst {
      * @return
      */
     public static int getUnlockGameLevels(Context context, int gameMode, int gameLevelsMode) {
-        return getShareData(context).getInt("pre_unlock_game_levels" + gameMode + gameLevelsMode, 3);
+        return getShareData(context).getInt(PRE_UNLOCK_GAME_LEVELS + gameMode + gameLevelsMode, GAME_UNLOCK_LEVEL_MIN);
     }
 
     /**
@@ -144,7 +144,7 @@ public class TYTUtils implements TYTContanst {
      * @param value
      */
     public static void setUnlockGameLevels(Context context, int gameMode, int gameLevelsMode, int value) {
-        getShareData(context).edit().putInt("pre_unlock_game_levels" + gameMode + gameLevelsMode, value).commit();
+        getShareData(context).edit().putInt(PRE_UNLOCK_GAME_LEVELS + gameMode + gameLevelsMode, value).commit();
     }
 
     /**
@@ -157,7 +157,8 @@ public class TYTUtils implements TYTContanst {
      * @return
      */
     public static int getGameLevelsMove(Context context, int gameMode, int gameLevelsMode, int level) {
-        return getShareData(context).getInt("pre_game_levels_move" + gameMode + gameLevelsMode + level, 0);
+        return getShareData(context).getInt(PRE_GAME_LEVELS_MOVE + gameMode + gameLevelsMode + level,
+                GAME_LEVELS_MOVE_MIN);
     }
 
     /**
@@ -170,7 +171,7 @@ public class TYTUtils implements TYTContanst {
      * @param value
      */
     public static void setGameLevelsMove(Context context, int gameMode, int gameLevelsMode, int level, int value) {
-        getShareData(context).edit().putInt("pre_game_levels_move" + gameMode + gameLevelsMode + level, value).commit();
+        getShareData(context).edit().putInt(PRE_GAME_LEVELS_MOVE + gameMode + gameLevelsMode + level, value).commit();
     }
 
     /**
@@ -183,7 +184,8 @@ public class TYTUtils implements TYTContanst {
      * @return
      */
     public static int getGameLevelsStar(Context context, int gameMode, int gameLevelsMode, int level) {
-        return getShareData(context).getInt("pre_game_levels_star" + gameMode + gameLevelsMode + level, 0);
+        return getShareData(context).getInt(PRE_GAME_LEVELS_STAR + gameMode + gameLevelsMode + level,
+                GAME_LEVELS_STAR_MIN);
     }
 
     /**
@@ -196,7 +198,7 @@ public class TYTUtils implements TYTContanst {
      * @param value
      */
     public static void setGameLevelsStar(Context context, int gameMode, int gameLevelsMode, int level, int value) {
-        getShareData(context).edit().putInt("pre_game_levels_star" + gameMode + gameLevelsMode + level, value).commit();
+        getShareData(context).edit().putInt(PRE_GAME_LEVELS_STAR + gameMode + gameLevelsMode + level, value).commit();
     }
 
     /**
@@ -206,13 +208,13 @@ public class TYTUtils implements TYTContanst {
      * @return
      */
     public static int getHelpColor(Context context) {
-        int helpColor = getShareData(context).getInt("pre_help_color", 0);
+        int helpColor = getShareData(context).getInt(PRE_HELP_COLOR, 0);
         // A stored index at or past the end of HELP_TEXT_COLOR also fails after setHelpColor adds
         // one, so it is reset to 0 and re-read.
         if (helpColor >= HELP_TEXT_COLOR.length) {
             setHelpColor(context);
         }
-        return getShareData(context).getInt("pre_help_color", 0);
+        return getShareData(context).getInt(PRE_HELP_COLOR, 0);
     }
 
     /**
@@ -223,11 +225,11 @@ public class TYTUtils implements TYTContanst {
     public static void setHelpColor(Context context) {
         // Advances to the next help color and wraps to 0 after the last. With 4 colors the stored
         // index goes 3 -> 0.
-        int helpColor = getShareData(context).getInt("pre_help_color", 0) + 1;
+        int helpColor = getShareData(context).getInt(PRE_HELP_COLOR, 0) + 1;
         if (helpColor >= HELP_TEXT_COLOR.length) {
             helpColor = 0;
         }
-        getShareData(context).edit().putInt("pre_help_color", helpColor).commit();
+        getShareData(context).edit().putInt(PRE_HELP_COLOR, helpColor).commit();
     }
 
     public static void cleanAllData(final TYTLibActivity context) {
@@ -238,7 +240,7 @@ public class TYTUtils implements TYTContanst {
         dialogData.setClickOk(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                TYTLibMediaList.startMediaFromBroadcast(context, 1);
+                TYTLibMediaList.startMediaFromBroadcast(context, TY_MEDIA_CLICKED);
                 dialog.dismiss();
                 // Clears every key in this preference file, including progress, theme and cached
                 // screen sizes. The destroy flag is kept through TYTLibUtils instead, so it is not
@@ -256,7 +258,7 @@ public class TYTUtils implements TYTContanst {
         dialogData.setClickCancel(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                TYTLibMediaList.startMediaFromBroadcast(context, 1);
+                TYTLibMediaList.startMediaFromBroadcast(context, TY_MEDIA_CLICKED);
                 dialog.dismiss();
             }
         });
@@ -436,18 +438,18 @@ public class TYTUtils implements TYTContanst {
             // parent_id or type.
             JSONObject json = new JSONObject(data);
             // Kiem tra loi cau truc json
-            if (json == null || !json.has("matrix") || !json.has("holder") || !json.has("weight")
-                    || !json.has("parent_id") || !json.has("type")) {
+            if (json == null || !json.has(MODEL_ITEM_MATRIX) || !json.has(MODEL_ITEM_HOLDER)
+                    || !json.has(MODEL_ITEM_WEIGHT) || !json.has(MODEL_ITEM_PARENT_ID) || !json.has(MODEL_ITEM_TYPE)) {
                 return null;
             }
 
-            int type = json.getInt("type");
-            Point pHolder = createHolder(json.getString("holder"));
+            int type = json.getInt(MODEL_ITEM_TYPE);
+            Point pHolder = createHolder(json.getString(MODEL_ITEM_HOLDER));
             // The holder is given as "row:col" and becomes a row-major index, e.g. "2:1" with type
             // 3 -> 7.
             int holderId = pHolder.x * type + pHolder.y;
-            return new PPPuzzleModel(createMatrix(json.getString("matrix"), type), holderId, json.getInt("weight"),
-                    json.getInt("parent_id"), json.getInt("type"));
+            return new PPPuzzleModel(createMatrix(json.getString(MODEL_ITEM_MATRIX), type), holderId,
+                    json.getInt(MODEL_ITEM_WEIGHT), json.getInt(MODEL_ITEM_PARENT_ID), json.getInt(MODEL_ITEM_TYPE));
         } catch (JSONException e) {
         }
 
@@ -837,8 +839,8 @@ public class TYTUtils implements TYTContanst {
                 // Yes leaves the screen only from PPPlayGame. The back-to-home flag is saved
                 // before finish() so the next screen can read it.
                 if (context instanceof PPPlayGame) {
-                    TYTLibMediaList.startMediaFromBroadcast(context, 1);
-                    TYTLibMediaList.startMediaFromBroadcast(context, 3);
+                    TYTLibMediaList.startMediaFromBroadcast(context, TY_MEDIA_CLICKED);
+                    TYTLibMediaList.startMediaFromBroadcast(context, TY_MEDIA_GAMEOVER);
                     setBackToHome(context, true);
                     context.finish();
                 }
@@ -848,7 +850,7 @@ public class TYTUtils implements TYTContanst {
         dialogData.setClickCancel(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                TYTLibMediaList.startMediaFromBroadcast(context, 1);
+                TYTLibMediaList.startMediaFromBroadcast(context, TY_MEDIA_CLICKED);
                 dialog.dismiss();
             }
         });
@@ -912,19 +914,19 @@ public class TYTUtils implements TYTContanst {
         for (int row = 0; row < gameType; row++) {
             for (int col = 0; col < gameType; col++) {
                 // Levels past 400 do not exist, so their buttons are left as they were.
-                if (startPoint <= 400) {
+                if (startPoint <= GAME_LEVELS_MAX) {
                     Button item = (Button) gameTable.getChildAt(row * gameType + col);
                     if (startPoint <= unLockIndex) {
                         // 1 to 3 stars pick a star background, and any other count uses the plain
                         // one.
                         switch (getGameLevelsStar(context, gameMode, gameLevelsMode, startPoint)) {
-                            case 1:
+                            case LEVEL_STAR_TYPE_1:
                                 item.setBackgroundResource(R.drawable.pp_selecter_btn_levels_1_star);
                                 break;
-                            case 2:
+                            case LEVEL_STAR_TYPE_2:
                                 item.setBackgroundResource(R.drawable.pp_selecter_btn_levels_2_star);
                                 break;
-                            case 3:
+                            case LEVEL_STAR_TYPE_3:
                                 item.setBackgroundResource(R.drawable.pp_selecter_btn_levels_3_star);
                                 break;
                             default:
@@ -952,9 +954,9 @@ public class TYTUtils implements TYTContanst {
      * @return
      */
     public static int getMinScreen(TYTLibActivity context) {
-        int min = getShareData(context).getInt("pre_screen_width_min", 0);
+        int min = getShareData(context).getInt(PRE_SCREEN_WIDTH_MIN, SCREEN_WIDTH_INVALUABLE);
         // A stored 0 or a missing value means no cached size, and the live display size is used.
-        if (min == 0) {
+        if (min == SCREEN_WIDTH_INVALUABLE) {
             min = calculatorScreenMinWidth(context);
         }
         return min;
@@ -967,26 +969,26 @@ public class TYTUtils implements TYTContanst {
      * @return
      */
     public static int getMaxScreen(TYTLibActivity context) {
-        int min = getShareData(context).getInt("pre_screen_width_max", 0);
-        if (min == 0) {
-            min = calculatorScreenMaxWidth(context);
+        int max = getShareData(context).getInt(PRE_SCREEN_WIDTH_MAX, SCREEN_WIDTH_INVALUABLE);
+        if (max == SCREEN_WIDTH_INVALUABLE) {
+            max = calculatorScreenMaxWidth(context);
         }
-        return min;
+        return max;
     }
 
     public static boolean getBackToHome(TYTLibActivity context) {
-        return getShareData(context).getBoolean("pre_back_to_home", false);
+        return getShareData(context).getBoolean(PRE_BACK_TO_HOME, false);
     }
 
     public static void setBackToHome(Context context, boolean value) {
-        getShareData(context).edit().putBoolean("pre_back_to_home", value).commit();
+        getShareData(context).edit().putBoolean(PRE_BACK_TO_HOME, value).commit();
     }
 
     private static int getThemerDefault(TYTLibActivity context) {
-        int themer = getShareData(context).getInt("pre_themer_default", 0);
+        int themer = getShareData(context).getInt(PRE_THEMER_DEFAULT, THEMER_DEFAULT);
         // An out-of-range stored theme falls back to the first image.
         if (themer >= IMAGE_RESOURCE_LIST.length) {
-            themer = 0;
+            themer = THEMER_DEFAULT;
         }
         return themer;
     }
@@ -994,11 +996,11 @@ public class TYTUtils implements TYTContanst {
     public static void setThemerDefault(Context context, int value) {
         // Values are clamped to 0..IMAGE_RESOURCE_LIST.length-1 before saving.
         if (value >= IMAGE_RESOURCE_LIST.length) {
-            getShareData(context).edit().putInt("pre_themer_default", IMAGE_RESOURCE_LIST.length - 1).commit();
+            getShareData(context).edit().putInt(PRE_THEMER_DEFAULT, IMAGE_RESOURCE_LIST.length - 1).commit();
         } else if (value < 0) {
-            getShareData(context).edit().putInt("pre_themer_default", 0).commit();
+            getShareData(context).edit().putInt(PRE_THEMER_DEFAULT, 0).commit();
         } else {
-            getShareData(context).edit().putInt("pre_themer_default", value).commit();
+            getShareData(context).edit().putInt(PRE_THEMER_DEFAULT, value).commit();
         }
     }
 
