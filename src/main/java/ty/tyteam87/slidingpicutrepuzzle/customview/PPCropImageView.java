@@ -115,12 +115,12 @@ public class PPCropImageView extends View {
     private void setBoundDefault(){
         int _xChoose = (image.getRight() + image.getLeft()) / 2;
         int _yChoose = (image.getBottom() + image.getTop()) / 2;
-        int _xB = _xChoose - image.getLeft() < _yChoose - image.getTop() ?
+        int _halfSide = _xChoose - image.getLeft() < _yChoose - image.getTop() ?
                 _xChoose - image.getLeft() : _yChoose - image.getTop();
-        chooseBound.left = _xChoose - _xB;
-        chooseBound.right = _xChoose + _xB;
-        chooseBound.top = _yChoose - _xB;
-        chooseBound.bottom = _yChoose + _xB;
+        chooseBound.left = _xChoose - _halfSide;
+        chooseBound.right = _xChoose + _halfSide;
+        chooseBound.top = _yChoose - _halfSide;
+        chooseBound.bottom = _yChoose + _halfSide;
         // These loops pull any edge that ends up outside the image back onto it.
         while (chooseBound.left < image.getLeft()) {
             chooseBound.left++;

@@ -27,11 +27,8 @@ public class PPDialogModel {
         return message;
     }
 
-    /**
-     * The argument is named content but is stored as the message.
-     */
-    public void setMessage(String content) {
-        this.message = content;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public String getBtnOk() {

@@ -13,9 +13,9 @@ public class PPTableGameModel {
     /**
      * The layout is filled by TYTUtils.createGameTable. data stays null until setData is called.
      */
-    public PPTableGameModel(Context _context,int _number,View.OnTouchListener _onTouch){
+    public PPTableGameModel(Context _context,int _gameType,View.OnTouchListener _onTouch){
         layout = new RelativeLayout(_context);
-        TYTUtils.createGameTable(_context,layout,_number,_onTouch);
+        TYTUtils.createGameTable(_context,layout,_gameType,_onTouch);
     }
 
     public RelativeLayout getLayout() {

@@ -51,7 +51,7 @@ public interface TYTContanst {
     int GAME_LEVELS_STAR_MIN = 0;
     int GAME_UNLOCK_LEVEL_MIN = 3;
 
-    int SCREEN_WIDTH_INVALUABLE = 0;
+    int SCREEN_WIDTH_INVALID = 0;
 
     boolean TYT_APP_RELEASE = true;
     int TYT_SHOW_ADS_LOOP = 1;

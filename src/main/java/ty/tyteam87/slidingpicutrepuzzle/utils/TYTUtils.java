@@ -534,15 +534,15 @@ public class TYTUtils implements TYTContanst {
      * game.
      *
      * @param gameTable
-     * @param imagePuzzleId
+     * @param imagePuzzle
      */
-    public static void setData(PPTableGameModel gameTable, Bitmap imagePuzzleId) {
+    public static void setData(PPTableGameModel gameTable, Bitmap imagePuzzle) {
         for (int row = 0; row < gameTable.getData().getGameType(); row++) {
             for (int col = 0; col < gameTable.getData().getGameType(); col++) {
                 TYTLibImageView item = (TYTLibImageView) gameTable.getLayout().getChildAt(
                         gameTable.getData().getGameType() * row + col);
                 // Every cell gets the same full bitmap, and its padding picks the visible piece.
-                item.setImageBitmap(imagePuzzleId);
+                item.setImageBitmap(imagePuzzle);
             }
         }
     }
@@ -594,20 +594,20 @@ public class TYTUtils implements TYTContanst {
         btnGallery.setOnClickListener(onClick);
 
         // function_2: share game
-        View btnCamera = functionGame.findViewById(R.id.pp_function_share);
+        View btnShare = functionGame.findViewById(R.id.pp_function_share);
         RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams((int) (functionSizeW * 1.5),
                 functionSizeH);
         params4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        btnCamera.setLayoutParams(params4);
-        btnCamera.setOnClickListener(onClick);
+        btnShare.setLayoutParams(params4);
+        btnShare.setOnClickListener(onClick);
 
         // function_3: back to home
-        View btnUndo = functionGame.findViewById(R.id.pp_function_home);
+        View btnHome = functionGame.findViewById(R.id.pp_function_home);
         RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams((int) (functionSizeW * 1.5),
                 functionSizeH);
         params5.addRule(RelativeLayout.CENTER_VERTICAL);
-        btnUndo.setLayoutParams(params5);
-        btnUndo.setOnClickListener(onClick);
+        btnHome.setLayoutParams(params5);
+        btnHome.setOnClickListener(onClick);
 
         // function_4: reset game
         View btnReset = functionGame.findViewById(R.id.pp_function_reset);
@@ -632,7 +632,7 @@ public class TYTUtils implements TYTContanst {
         params8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         moves.setLayoutParams(params8);
 
-        View sound = functionGame.findViewById(R.id.pp_level_view);
+        View levelView = functionGame.findViewById(R.id.pp_level_view);
         RelativeLayout.LayoutParams params9;
         // The level view gets a full row only when 1.5 * W / H > 2, i.e. when the row is very
         // wide. On 1280x720 180 / 186 is below that, so it gets 93 px.
@@ -643,8 +643,8 @@ public class TYTUtils implements TYTContanst {
         }
         params9.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params9.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        sound.setLayoutParams(params9);
-        sound.setOnClickListener(onClick);
+        levelView.setLayoutParams(params9);
+        levelView.setOnClickListener(onClick);
     }
 
     private static boolean checkCellClickAvailable(int gameType, int cellId, int holderId) {
@@ -868,7 +868,7 @@ public class TYTUtils implements TYTContanst {
      */
     public static void createGameLevels(final TYTLibActivity context, RelativeLayout tableLevels, int gameType,
                                         View.OnClickListener onClickGameCell, View pre, View next) {
-        // create game table image
+        // create the level buttons
         int itemSize = getMinScreen(context) / gameType;
         // Level buttons use the same square grid as the game table, sized from the shorter screen
         // side.
@@ -877,10 +877,10 @@ public class TYTUtils implements TYTContanst {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemSize, itemSize);
                 params.setMargins(col * itemSize, row * itemSize, 0, 0);
 
-                Button image = new Button(context);
-                image.setLayoutParams(params);
-                image.setOnClickListener(onClickGameCell);
-                tableLevels.addView(image);
+                Button button = new Button(context);
+                button.setLayoutParams(params);
+                button.setOnClickListener(onClickGameCell);
+                tableLevels.addView(button);
             }
         }
 
@@ -954,9 +954,9 @@ public class TYTUtils implements TYTContanst {
      * @return
      */
     public static int getMinScreen(TYTLibActivity context) {
-        int min = getShareData(context).getInt(PRE_SCREEN_WIDTH_MIN, SCREEN_WIDTH_INVALUABLE);
+        int min = getShareData(context).getInt(PRE_SCREEN_WIDTH_MIN, SCREEN_WIDTH_INVALID);
         // A stored 0 or a missing value means no cached size, and the live display size is used.
-        if (min == SCREEN_WIDTH_INVALUABLE) {
+        if (min == SCREEN_WIDTH_INVALID) {
             min = calculatorScreenMinWidth(context);
         }
         return min;
@@ -969,8 +969,8 @@ public class TYTUtils implements TYTContanst {
      * @return
      */
     public static int getMaxScreen(TYTLibActivity context) {
-        int max = getShareData(context).getInt(PRE_SCREEN_WIDTH_MAX, SCREEN_WIDTH_INVALUABLE);
-        if (max == SCREEN_WIDTH_INVALUABLE) {
+        int max = getShareData(context).getInt(PRE_SCREEN_WIDTH_MAX, SCREEN_WIDTH_INVALID);
+        if (max == SCREEN_WIDTH_INVALID) {
             max = calculatorScreenMaxWidth(context);
         }
         return max;
