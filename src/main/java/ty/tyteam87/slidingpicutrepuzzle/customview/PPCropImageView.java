@@ -30,11 +30,6 @@ public class PPCropImageView extends View {
      */
     public void createBoundDefault(TYTLibImageView image){
         if(mPaint==null)init();
-        if(mPaint==null){
-            new PPCropImageView(null, null, 0);
-            new PPCropImageView(null, null);
-            new PPCropImageView(null);
-        }
         this.image = image;
         touchDown = new Point();
         chooseBound = new Rect();

@@ -417,7 +417,6 @@ public class TYTUtils implements TYTContanst {
             }
         }
 
-        gameTable.getData().setHolderId(gameTable.getData().getHolderId());
         // The holder cell's image and its help text are both hidden; it is the empty slot.
         gameTable.getLayout().getChildAt(gameTable.getData().getHolderId()).setVisibility(View.INVISIBLE);
         gameTable.getLayout()
@@ -584,7 +583,7 @@ public class TYTUtils implements TYTContanst {
 
         // function height/width size
         int functionSizeW = (getMinScreen(activity) - viewGameSizeWidth) / 3;
-        int functionSizeH = (int) (viewGameSizeHeight / 3);
+        int functionSizeH = viewGameSizeHeight / 3;
 
         // function_1: photo
         View btnGallery = functionGame.findViewById(R.id.pp_function_photo);
@@ -636,7 +635,7 @@ public class TYTUtils implements TYTContanst {
         RelativeLayout.LayoutParams params9;
         // The level view gets a full row only when 1.5 * W / H > 2, i.e. when the row is very
         // wide. On 1280x720 180 / 186 is below that, so it gets 93 px.
-        if (((float) functionSizeW * 1.5 / functionSizeH) > 2) {
+        if (functionSizeW * 1.5 / functionSizeH > 2) {
             params9 = new RelativeLayout.LayoutParams((int) (functionSizeW * 1.5), functionSizeH);
         } else {
             params9 = new RelativeLayout.LayoutParams((int) (functionSizeW * 1.5), functionSizeH / 2);
