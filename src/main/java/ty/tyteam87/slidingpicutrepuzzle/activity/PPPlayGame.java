@@ -237,7 +237,7 @@ public class PPPlayGame extends TYTLibActivity implements View.OnClickListener, 
 				startGame();
 				break;
 			case R.id.pp_options_game_sound:
-				// All on or all off, as the options screen's choices 2 and 3 do.
+				// All on or all off, as ENABLE_ALL_MODE and DISABLE_ALL_MODE do on the options screen.
 				boolean soundOn = !isSoundOn();
 				TYTLibMediaList.setSoundStatus(this, TYTLibMediaModel.TYTLIB_MEDIA_TYPE.ACTION, soundOn);
 				TYTLibMediaList.setSoundStatus(this, TYTLibMediaModel.TYTLIB_MEDIA_TYPE.BACKGROUND, soundOn);

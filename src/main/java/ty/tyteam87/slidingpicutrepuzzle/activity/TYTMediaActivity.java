@@ -62,7 +62,7 @@ public class TYTMediaActivity extends TYTLibActivity implements TYTContanst {
 		TYTUtils.setDestroy(this, false);
 		IntentFilter filter = new IntentFilter(TYTLibMediaList.ACTION_START_MEDIA);
 		filter.addAction(TYTLibMediaList.ACTION_PAUSE_MEDIA);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mediaReceiver, filter, RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(mediaReceiver, filter);
